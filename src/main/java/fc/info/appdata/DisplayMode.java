@@ -1,0 +1,6 @@
+package fc.info.appdata;
+
+public enum DisplayMode {
+    FULL,
+    CUSTOM
+}
