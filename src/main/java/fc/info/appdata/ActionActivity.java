@@ -175,7 +175,7 @@ public class ActionActivity extends AppCompatActivity {
                             pagerAdapter = new ActionPagerAdapter(ActionActivity.this, actionItems);
                             viewPager.setAdapter(pagerAdapter);
                             progressBar.setVisibility(View.INVISIBLE);
-                            itemCount = pagerAdapter.a();
+                            itemCount = pagerAdapter.getCount();
                             shareButton.setEnabled(true);
                             if (!bannerUrl.isEmpty()) {
                                 loadBanner();
@@ -226,7 +226,7 @@ public class ActionActivity extends AppCompatActivity {
                 }
             }) {
                 @Override
-                public byte[] o() {
+                public byte[] getBody() {
                     try {
                         return requestBody == null ? null : requestBody.getBytes("utf-8");
                     } catch (UnsupportedEncodingException uee) {
@@ -283,7 +283,7 @@ public class ActionActivity extends AppCompatActivity {
                 showWaitDialog();
             } else {
                 int tab = viewPager.getCurrentItem();
-                viewPager.a(tab + 1, true);
+                viewPager.setCurrentItem(tab + 1, true);
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                     startTimer();
@@ -340,7 +340,7 @@ public class ActionActivity extends AppCompatActivity {
             public void onFinish() {
                 timeText.setText("0");
                 timerRunning = false;
-                int total = pagerAdapter.a();
+                int total = pagerAdapter.getCount();
                 if (viewPager.getCurrentItem() + 1 == total) {
                     imageLayout.setVisibility(View.GONE);
                     imageLayout2.setVisibility(View.VISIBLE);
@@ -354,7 +354,7 @@ public class ActionActivity extends AppCompatActivity {
     protected void submitScore() {
         progressBar.setVisibility(View.VISIBLE);
         String packageName = getPackageName();
-        int score = pagerAdapter.a();
+        int score = pagerAdapter.getCount();
         try {
             RequestQueue queue = Volley.newRequestQueue(ActionActivity.this);
             String url = encryptText(Utils.Point());
@@ -425,7 +425,7 @@ public class ActionActivity extends AppCompatActivity {
                 }
             }) {
                 @Override
-                public byte[] o() {
+                public byte[] getBody() {
                     try {
                         return requestBody == null ? null : requestBody.getBytes("utf-8");
                     } catch (UnsupportedEncodingException uee) {
@@ -483,9 +483,9 @@ public class ActionActivity extends AppCompatActivity {
         String referredCode;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        i().a("");
-        i().b(true);
-        i().a(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new OnClickListener() {
 
             public void onClick(View v) {
@@ -544,7 +544,7 @@ public class ActionActivity extends AppCompatActivity {
                     previousDialog.c(0);
                     previousDialog.a("No previous record found.", com.b.a.a.a_2.j);
                 } else {
-                    viewPager.a(tab - 1, true);
+                    viewPager.setCurrentItem(tab - 1, true);
                     countDownTimer.cancel();
                     startTimer();
                     imageLayout2.setVisibility(View.GONE);
@@ -810,7 +810,7 @@ public class ActionActivity extends AppCompatActivity {
             this.inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
         }
 
-        public int a() {
+        public int getCount() {
             return this.items.size();
         }
 
@@ -834,10 +834,10 @@ public class ActionActivity extends AppCompatActivity {
                 this.titleText.setText(this.items.get(position).getUniqueId());
             } else if (this.items.get(position).getDeviceId() == 2) {
                 this.actionImage.setVisibility(View.VISIBLE);
-                com.c.a.r.a(this.activity).a(this.items.get(position).getUniqueId()).a(R.drawable.placeholder).b(R.drawable.no_image).a(this.actionImage);
+                com.squareup.picasso.Picasso.with(this.activity).load(this.items.get(position).getUniqueId()).placeholder(R.drawable.placeholder).error(R.drawable.no_image).into(this.actionImage);
             } else if (this.items.get(position).getDeviceId() == 3) {
                 this.videoLayout.setVisibility(View.VISIBLE);
-                com.c.a.r.a(this.activity).a(this.items.get(position).getOfferName()).a(R.drawable.placeholder).b(R.drawable.no_image).a(this.thumbnailImage);
+                com.squareup.picasso.Picasso.with(this.activity).load(this.items.get(position).getOfferName()).placeholder(R.drawable.placeholder).error(R.drawable.no_image).into(this.thumbnailImage);
             } else if (this.items.get(position).getDeviceId() == 4) {
                 this.finalLayout.setVisibility(View.VISIBLE);
                 ImageRequest request = ImageRequestBuilder
@@ -887,7 +887,7 @@ public class ActionActivity extends AppCompatActivity {
             return viewLayout;
         }
 
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((RelativeLayout) object);
         }
     }
