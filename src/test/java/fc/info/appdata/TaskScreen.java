@@ -4,16 +4,19 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import backend.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.InputStream;
@@ -26,11 +29,8 @@ import java.util.function.BooleanSupplier;
 class TaskScreen {
     static BackendServer backend;
 
-    static BackendServer backend() throws Exception {
-        if (backend == null) {
-            backend = new BackendServer(Paths.get("stubs/backend")).start();
-        }
-        return backend;
+    static BackendServer startBackend() throws Exception {
+        return backend = new BackendServer(Paths.get("stubs/backend")).start();
     }
 
     static void stopBackend() {
@@ -64,19 +64,37 @@ class TaskScreen {
 
     // the screen as the companion app opens it, once the backend's reply is shown
     static ActionActivity start(int groupId) throws Exception {
-        backend();
         installCompanionApp();
         installCertificate(RuntimeEnvironment.getApplication().getPackageName());
         ActionActivity activity = Robolectric.buildActivity(ActionActivity.class, companionIntent(groupId)).setup().get();
-        waitUntil(() -> activity.progressBar.getVisibility() == View.INVISIBLE);
+        waitUntil(() -> activity.progressBar.getVisibility() == View.INVISIBLE, 0);
         return activity;
     }
 
-    // runs the main looper, without moving its clock, until the condition holds
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    // the pager's page that shows the given view: each task type shows its own
+    static View page(ActionActivity activity, int viewId) {
+        for (int i = 0; i < activity.viewPager.getChildCount(); i++) {
+            View view = activity.viewPager.getChildAt(i).findViewById(viewId);
+            if (view.getVisibility() == View.VISIBLE) {
+                return activity.viewPager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page shows " + viewId);
+    }
+
+    static GeneralDialog dialog() {
+        return (GeneralDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static String text(Dialog dialog, int viewId) {
+        return ((TextView) dialog.findViewById(viewId)).getText().toString();
+    }
+
+    // runs the main looper, moving its clock by the step each time, until the condition holds
+    static void waitUntil(BooleanSupplier condition, long stepMillis) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            advance(stepMillis);
         }
         if (!condition.getAsBoolean()) {
             fail("timed out");
