@@ -54,7 +54,7 @@ public class TaskListTest {
 
     @Test
     public void showsOnePagePerTaskWithItsContentAndTheBanner() throws Exception {
-        ActionActivity activity = TaskScreen.start(1);
+        ActionActivity activity = TaskScreen.start(TaskScreen.companionIntent(1));
         assertEquals(4, activity.viewPager.getAdapter().getCount());
 
         TextView text = page(activity, R.id.scroll_text).findViewById(R.id.Text_action);
@@ -71,7 +71,7 @@ public class TaskListTest {
 
     @Test
     public void videoPageShowsItsThumbnailAndPlaysItsData() throws Exception {
-        ActionActivity activity = TaskScreen.start(1);
+        ActionActivity activity = TaskScreen.start(TaskScreen.companionIntent(1));
         activity.viewPager.setCurrentItem(2, false);
         View video = page(activity, R.id.Video_action);
         ImageView thumbnail = video.findViewById(R.id.Image_Thumbnail);
@@ -86,7 +86,7 @@ public class TaskListTest {
 
     @Test
     public void gifPageRequestsItsDataFromTheBackend() throws Exception {
-        ActionActivity activity = TaskScreen.start(1);
+        ActionActivity activity = TaskScreen.start(TaskScreen.companionIntent(1));
         activity.viewPager.setCurrentItem(3, false);
         SimpleDraweeView gif = page(activity, R.id.relative_final).findViewById(R.id.simpledraweeview);
         gif.onVisibilityAggregated(true);
@@ -95,7 +95,7 @@ public class TaskListTest {
 
     @Test
     public void unknownGroupShowsTheServersMessageAndItsButtonCloses() throws Exception {
-        ActionActivity activity = TaskScreen.start(99);
+        ActionActivity activity = TaskScreen.start(TaskScreen.companionIntent(99));
         assertEquals("No tasks for your group today.", text(dialog(), R.id.message));
         assertEquals("Daily Tasks", text(dialog(), R.id.title_dialog));
         dialog().findViewById(R.id.btn_continue).performClick();
@@ -105,13 +105,13 @@ public class TaskListTest {
     @Test
     public void stoppedBackendShowsTheErrorDialog() throws Exception {
         TaskScreen.stopBackend();
-        TaskScreen.start(1);
+        TaskScreen.start(TaskScreen.companionIntent(1));
         assertEquals("Error", text(dialog(), R.id.title_dialog));
     }
 
     @Test
     public void onlyTheSigningCertificateDecryptsTheBackendsUrl() throws Exception {
-        ActionActivity activity = TaskScreen.start(1);
+        ActionActivity activity = TaskScreen.start(TaskScreen.companionIntent(1));
         assertEquals("http://localhost:8977/api/GeneralInfo", activity.encryptText(Utils.Info()));
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(activity.getPackageName()).signatures =

@@ -63,10 +63,10 @@ class TaskScreen {
     }
 
     // the screen as the companion app opens it, once the backend's reply is shown
-    static ActionActivity start(int groupId) throws Exception {
+    static ActionActivity start(Intent intent) throws Exception {
         installCompanionApp();
         installCertificate(RuntimeEnvironment.getApplication().getPackageName());
-        ActionActivity activity = Robolectric.buildActivity(ActionActivity.class, companionIntent(groupId)).setup().get();
+        ActionActivity activity = Robolectric.buildActivity(ActionActivity.class, intent).setup().get();
         waitUntil(() -> activity.progressBar.getVisibility() == View.INVISIBLE, 0);
         return activity;
     }
