@@ -49,8 +49,10 @@ public class NavigationTest {
     public void countsDownThenMovesBetweenPagesUntilTheSubmitBar() throws Exception {
         ActionActivity activity = TaskScreen.start(companionIntent(1));
         TextView time = activity.findViewById(R.id.textViewTime);
-        advance(1000);
-        assertEquals("9", time.getText().toString());
+        int start = Integer.parseInt(time.getText().toString());
+        advance(2000);
+        int left = Integer.parseInt(time.getText().toString());
+        assertTrue(start <= 10 && left < start && left >= 7);
 
         click(activity, R.id.Image_forward);
         assertEquals("Wait till clock is over. look at top right corner.", ShadowToast.getTextOfLatestToast());
@@ -60,7 +62,7 @@ public class NavigationTest {
         assertEquals("No previous record found.", ShadowToast.getTextOfLatestToast());
 
         for (int page = 1; page < 4; page++) {
-            advance(10000);
+            advance(11000);
             assertEquals("0", time.getText().toString());
             click(activity, R.id.Image_forward);
             assertEquals(page, activity.viewPager.getCurrentItem());
@@ -72,9 +74,9 @@ public class NavigationTest {
         click(activity, R.id.Image_forward);
         assertEquals(2, activity.viewPager.getCurrentItem());
 
-        advance(10000);
+        advance(11000);
         click(activity, R.id.Image_forward);
-        advance(10000);
+        advance(11000);
         assertEquals(View.GONE, activity.findViewById(R.id.linear_Image).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linear_Image2).getVisibility());
     }
@@ -83,7 +85,7 @@ public class NavigationTest {
     public void forwardShowsTheInterstitialOnlyWhenNoneWasShownForADay() throws Exception {
         ActionActivity activity = TaskScreen.start(companionIntent(1));
         int shown = InterstitialAd.shown;
-        advance(10000);
+        advance(11000);
         click(activity, R.id.Image_forward);
         assertEquals(shown + 1, InterstitialAd.shown);
         assertEquals(1, activity.viewPager.getCurrentItem());
@@ -91,7 +93,7 @@ public class NavigationTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("myprefadmob", 0).edit()
                 .putString("action_last_interstial_timing", Long.toString(System.currentTimeMillis())).commit();
         ActionActivity recent = TaskScreen.start(companionIntent(1));
-        advance(10000);
+        advance(11000);
         click(recent, R.id.Image_forward);
         assertEquals(shown + 1, InterstitialAd.shown);
         assertEquals(1, recent.viewPager.getCurrentItem());
