@@ -19,8 +19,7 @@ import com.app.duplicate.contactmerge.R;
 import com.google.android.gms.ads.InterstitialAd;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,15 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TaskScreen.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        TaskScreen.stopBackend();
-    }
+    @Rule
+    public final TaskScreen screen = new TaskScreen();
 
     private static void click(ActionActivity activity, int id) {
         activity.findViewById(id).performClick();

@@ -10,8 +10,7 @@ import android.os.Environment;
 
 import com.app.duplicate.contactmerge.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,15 +23,8 @@ import java.nio.file.Paths;
 public class ShareTest {
     private static final String LINK = "http://app.example/earnmoney/earnwithfun/downloadapp/";
 
-    @Before
-    public void setUp() throws Exception {
-        TaskScreen.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        TaskScreen.stopBackend();
-    }
+    @Rule
+    public final TaskScreen screen = new TaskScreen();
 
     // the link in the share chooser that the button starts, once its download (if any) is done
     private static String share(ActionActivity activity, int page, int button) throws Exception {

@@ -21,8 +21,7 @@ import com.app.duplicate.contactmerge.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.gms.ads.AdView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,15 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TaskListTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TaskScreen.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        TaskScreen.stopBackend();
-    }
+    @Rule
+    public final TaskScreen screen = new TaskScreen();
 
     @Test
     public void startsFromTheManifestWithItsLayout() {

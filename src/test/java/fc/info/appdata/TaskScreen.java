@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,11 +27,18 @@ import java.util.function.BooleanSupplier;
 
 // Starts ActionActivity as the companion app starts it, against the backend stand-in, on a host that holds
 // the project's signing certificate.
-class TaskScreen {
+// As a rule, it runs the backend stand-in for each test.
+class TaskScreen extends ExternalResource {
     static BackendServer backend;
 
-    static BackendServer startBackend() throws Exception {
-        return backend = new BackendServer(Paths.get("stubs/backend")).start();
+    @Override
+    protected void before() throws Exception {
+        backend = new BackendServer(Paths.get("stubs/backend")).start();
+    }
+
+    @Override
+    protected void after() {
+        stopBackend();
     }
 
     static void stopBackend() {
