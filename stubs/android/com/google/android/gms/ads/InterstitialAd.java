@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' InterstitialAd (not rebuilt here), under the obfuscated names the app calls:
 // a() = isLoaded, b() = show. It shows nothing: loaded once loadAd was called with a unit id, and showing
-// reports the ad closed at once through the listener's c().
+// reports the ad closed at once through the listener's c(); shown counts the shows, for tests to read.
 package com.google.android.gms.ads;
 
 import android.content.Context;
