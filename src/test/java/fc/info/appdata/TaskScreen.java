@@ -25,9 +25,8 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-// Starts ActionActivity as the companion app starts it, against the backend stand-in, on a host that holds
-// the project's signing certificate.
-// As a rule, it runs the backend stand-in for each test.
+// Starts ActionActivity as the companion app starts it, on a host that holds the project's signing
+// certificate; as a test rule, it runs the backend stand-in for each test.
 class TaskScreen extends ExternalResource {
     static BackendServer backend;
 
@@ -48,10 +47,10 @@ class TaskScreen extends ExternalResource {
         }
     }
 
-    static void installCertificate(String packageName) throws Exception {
+    static void installCertificate() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (InputStream in = TaskScreen.class.getResourceAsStream("/signing-cert.der")) {
-            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(packageName).signatures =
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                     new Signature[]{new Signature(in.readAllBytes())};
         }
     }
@@ -73,7 +72,7 @@ class TaskScreen extends ExternalResource {
     // the screen as the companion app opens it, once the backend's reply is shown
     static ActionActivity start(Intent intent) throws Exception {
         installCompanionApp();
-        installCertificate(RuntimeEnvironment.getApplication().getPackageName());
+        installCertificate();
         ActionActivity activity = Robolectric.buildActivity(ActionActivity.class, intent).setup().get();
         waitUntil(() -> activity.progressBar.getVisibility() == View.INVISIBLE, 0);
         return activity;
