@@ -10,8 +10,11 @@ pkgs=()
 for a in $t/aar-deps/*/*.aar; do
     d=$t/aar/$(basename "$a" .aar)
     unzip -qo "$a" -d "$d"
-    out=$t/classes && [[ $a == */test/* ]] && out=$t/test-classes
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $out
+    if [[ $a == */test/* ]]; then
+        unzip -qo "$d/classes.jar" -d $t/test-classes
+        continue
+    fi
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/classes
     [ -n "$(ls -A "$d/res" 2>/dev/null)" ] && res+=(-S "$d/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
 done
