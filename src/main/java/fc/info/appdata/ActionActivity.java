@@ -18,7 +18,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
-import android.os.Handler;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.PagerAdapter;
 import android.support.v7.app.AppCompatActivity;
@@ -255,12 +254,6 @@ public class ActionActivity extends AppCompatActivity {
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("action_last_interstial_timing", time);
                 editor.commit();
-                new Handler().postDelayed(new Runnable() {
-
-                    public void run() {
-                        System.exit(0);
-                    }
-                }, 10000);
             }
 
             public void onAdFailedToLoad(int errorCode) {
@@ -699,7 +692,8 @@ public class ActionActivity extends AppCompatActivity {
             if (result != null) {
                 try {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    shareIntent.setType("text/plain");
+                    shareIntent.setType("image/gif");
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ActionActivity.this, getPackageName() + ".provider", result));
                     shareIntent.putExtra(Intent.EXTRA_TEXT, shareBaseUrl +
                             actionItems.get(viewPager.getCurrentItem()).getRegisterId() + "/" +
                             actionItems.get(viewPager.getCurrentItem()).getDeviceId() + "/" + referralCode);
@@ -749,8 +743,9 @@ public class ActionActivity extends AppCompatActivity {
                 Uri uri = saveShareImage(result);
                 if (uri != null) {
                     Intent intent = new Intent();
-                    intent.setType("text/plain");
+                    intent.setType("image/png");
                     intent.setAction(Intent.ACTION_SEND);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                     intent.putExtra(Intent.EXTRA_TEXT, shareBaseUrl +
                             actionItems.get(viewPager.getCurrentItem()).getRegisterId() + "/" +
                             actionItems.get(viewPager.getCurrentItem()).getDeviceId() + "/" + referralCode);
@@ -784,7 +779,7 @@ public class ActionActivity extends AppCompatActivity {
 
     public void onResume() {
         super.onResume();
-
+        this.paused = false;
     }
 
     protected void onStop() {

@@ -76,6 +76,7 @@ public class NavigationTest {
     @Test
     public void forwardShowsTheInterstitialOnlyWhenNoneWasShownForADay() throws Exception {
         ActionActivity activity = TaskScreen.start(companionIntent(1));
+        TaskScreen.controller.pause().resume();
         int shown = InterstitialAd.shown;
         advance(11000);
         click(activity, R.id.Image_forward);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 
 import com.app.duplicate.contactmerge.R;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -26,8 +28,8 @@ public class ShareTest {
     @Rule
     public final TaskScreen screen = new TaskScreen();
 
-    // the link in the share chooser that the button starts, once its download (if any) is done
-    private static String share(ActionActivity activity, int page, int button) throws Exception {
+    // the share intent in the chooser that the button starts, once its download (if any) is done
+    private static Intent share(ActionActivity activity, int page, int button, String type) throws Exception {
         activity.viewPager.setCurrentItem(page, false);
         activity.findViewById(button).performClick();
         TaskScreen.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 0);
@@ -35,32 +37,48 @@ public class ShareTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("text/plain", send.getType());
-        return send.getStringExtra(Intent.EXTRA_TEXT);
+        assertEquals(type, send.getType());
+        return send;
+    }
+
+    // the bytes that the receiving app reads from the shared stream
+    private static byte[] stream(ActionActivity activity, Intent send) throws Exception {
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            return in.readAllBytes();
+        }
     }
 
     @Test
     public void textTaskSharesItsLinkFromBothButtons() throws Exception {
         ActionActivity activity = TaskScreen.start(companionIntent(1));
-        assertEquals(LINK + "101/1/REF42", share(activity, 0, R.id.Image_share));
-        assertEquals(LINK + "101/1/REF42", share(activity, 0, R.id.Image_share2));
+        assertEquals(LINK + "101/1/REF42", share(activity, 0, R.id.Image_share, "text/plain").getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(LINK + "101/1/REF42", share(activity, 0, R.id.Image_share2, "text/plain").getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
-    public void imageAndVideoTasksSaveTheirPictureBeforeSharing() throws Exception {
+    public void imageAndVideoTasksShareTheirSavedPictureWithTheLink() throws Exception {
         ActionActivity activity = TaskScreen.start(companionIntent(1));
         File pictures = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        assertEquals(LINK + "102/2/REF42", share(activity, 1, R.id.Image_share));
-        assertEquals(1, pictures.list((dir, name) -> name.startsWith("share_image_") && name.endsWith(".png")).length);
-        assertEquals(LINK + "103/3/REF42", share(activity, 2, R.id.Image_share2));
+        Intent send = share(activity, 1, R.id.Image_share, "image/png");
+        assertEquals(LINK + "102/2/REF42", send.getStringExtra(Intent.EXTRA_TEXT));
+        File[] saved = pictures.listFiles((dir, name) -> name.startsWith("share_image_") && name.endsWith(".png"));
+        assertEquals(1, saved.length);
+        assertArrayEquals(Files.readAllBytes(saved[0].toPath()), stream(activity, send));
+        send = share(activity, 2, R.id.Image_share2, "image/png");
+        assertEquals(LINK + "103/3/REF42", send.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(2, pictures.list().length);
     }
 
     @Test
-    public void gifTaskDownloadsTheGifIntoTheCacheBeforeSharing() throws Exception {
+    public void gifTaskSharesTheGifDownloadedIntoTheCacheWithTheLink() throws Exception {
         ActionActivity activity = TaskScreen.start(companionIntent(1));
-        assertEquals(LINK + "104/4/REF42", share(activity, 3, R.id.Image_share));
+        Intent send = share(activity, 3, R.id.Image_share, "image/gif");
+        assertEquals(LINK + "104/4/REF42", send.getStringExtra(Intent.EXTRA_TEXT));
         File gif = new File(activity.getExternalCacheDir(), "Duplicate Contact Merge.gif");
-        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/backend/files/task.gif")), Files.readAllBytes(gif.toPath()));
+        byte[] served = Files.readAllBytes(Paths.get("stubs/backend/files/task.gif"));
+        assertArrayEquals(served, Files.readAllBytes(gif.toPath()));
+        assertArrayEquals(served, stream(activity, send));
     }
 }

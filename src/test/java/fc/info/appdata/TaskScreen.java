@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,21 +18,29 @@ import backend.BackendServer;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 // Starts ActionActivity as the companion app starts it, on a host that holds the project's signing
 // certificate; as a test rule, it runs the backend stand-in for each test.
 class TaskScreen extends ExternalResource {
     static BackendServer backend;
+    static ActivityController<ActionActivity> controller;
 
     @Override
     protected void before() throws Exception {
+        // FileProvider keeps the roots it read for the whole process, but each test here has its own external dirs
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         backend = new BackendServer(Paths.get("stubs/backend")).start();
     }
 
@@ -73,7 +82,8 @@ class TaskScreen extends ExternalResource {
     static ActionActivity start(Intent intent) throws Exception {
         installCompanionApp();
         installCertificate();
-        ActionActivity activity = Robolectric.buildActivity(ActionActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ActionActivity.class, intent).setup();
+        ActionActivity activity = controller.get();
         waitUntil(() -> activity.progressBar.getVisibility() == View.INVISIBLE, 0);
         return activity;
     }
