@@ -157,17 +157,12 @@ public class ActionActivity extends AppCompatActivity {
                             actionItems = new ArrayList<>();
                             for (int k = 0; k < infoResults.length(); k++) {
                                 JSONObject jsonIndex = infoResults.getJSONObject(k);
-                                Integer registerIdValue = jsonIndex.getInt("Id");
-                                Integer deviceIdValue = jsonIndex.getInt("Action");
-                                String uniqueIdValue = jsonIndex.getString("Data");
-                                String offerNameValue = jsonIndex.getString("VideoThumb");
-                                Boolean checkReferralValue = jsonIndex.getBoolean("Status");
                                 ReferralInfo referralInfo = new ReferralInfo();
-                                referralInfo.setRegisterId(registerIdValue);
-                                referralInfo.setDeviceId(deviceIdValue);
-                                referralInfo.setUniqueId(uniqueIdValue);
-                                referralInfo.setOfferName(offerNameValue);
-                                referralInfo.setCheckReferral(checkReferralValue);
+                                referralInfo.setId(jsonIndex.getInt("Id"));
+                                referralInfo.setAction(jsonIndex.getInt("Action"));
+                                referralInfo.setData(jsonIndex.getString("Data"));
+                                referralInfo.setVideoThumb(jsonIndex.getString("VideoThumb"));
+                                referralInfo.setStatus(jsonIndex.getBoolean("Status"));
                                 actionItems.add(referralInfo);
                             }
                             startTimer();
@@ -573,21 +568,21 @@ public class ActionActivity extends AppCompatActivity {
 
             public void onClick(View v) {
                 if (!actionItems.isEmpty()) {
-                    if (actionItems.get(viewPager.getCurrentItem()).getDeviceId() == 1) {
+                    if (actionItems.get(viewPager.getCurrentItem()).getAction() == 1) {
                         Intent sharingIntent = new Intent();
                         sharingIntent.setAction(Intent.ACTION_SEND);
                         sharingIntent.setType("text/plain");
                         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBaseUrl +
-                                actionItems.get(viewPager.getCurrentItem()).getRegisterId() + "/" +
-                                actionItems.get(viewPager.getCurrentItem()).getDeviceId() + "/" + referralCode);
+                                actionItems.get(viewPager.getCurrentItem()).getId() + "/" +
+                                actionItems.get(viewPager.getCurrentItem()).getAction() + "/" + referralCode);
                         startActivity(Intent.createChooser(sharingIntent, "Share via"));
-                    } else if (actionItems.get(viewPager.getCurrentItem()).getDeviceId() == 2) {
-                        new ShareImageTask(actionItems.get(viewPager.getCurrentItem()).getUniqueId().trim()).execute();
+                    } else if (actionItems.get(viewPager.getCurrentItem()).getAction() == 2) {
+                        new ShareImageTask(actionItems.get(viewPager.getCurrentItem()).getData().trim()).execute();
 
-                    } else if (actionItems.get(viewPager.getCurrentItem()).getDeviceId() == 3) {
-                        new ShareImageTask(actionItems.get(viewPager.getCurrentItem()).getOfferName().trim()).execute();
-                    } else if (actionItems.get(viewPager.getCurrentItem()).getDeviceId() == 4) {
-                        new ShareGifTask(actionItems.get(viewPager.getCurrentItem()).getUniqueId()).execute();
+                    } else if (actionItems.get(viewPager.getCurrentItem()).getAction() == 3) {
+                        new ShareImageTask(actionItems.get(viewPager.getCurrentItem()).getVideoThumb().trim()).execute();
+                    } else if (actionItems.get(viewPager.getCurrentItem()).getAction() == 4) {
+                        new ShareGifTask(actionItems.get(viewPager.getCurrentItem()).getData()).execute();
                     }
                 }
             }
@@ -597,21 +592,21 @@ public class ActionActivity extends AppCompatActivity {
 
             public void onClick(View v) {
                 if (!actionItems.isEmpty()) {
-                    if (actionItems.get(viewPager.getCurrentItem()).getDeviceId() == 1) {
+                    if (actionItems.get(viewPager.getCurrentItem()).getAction() == 1) {
                         Intent sharingIntent = new Intent();
                         sharingIntent.setAction(Intent.ACTION_SEND);
                         sharingIntent.setType("text/plain");
                         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBaseUrl +
-                                actionItems.get(viewPager.getCurrentItem()).getRegisterId() + "/" +
-                                actionItems.get(viewPager.getCurrentItem()).getDeviceId() + "/" + referralCode);
+                                actionItems.get(viewPager.getCurrentItem()).getId() + "/" +
+                                actionItems.get(viewPager.getCurrentItem()).getAction() + "/" + referralCode);
                         startActivity(Intent.createChooser(sharingIntent, "Share via"));
-                    } else if (actionItems.get(viewPager.getCurrentItem()).getDeviceId() == 2) {
-                        new ShareImageTask(actionItems.get(viewPager.getCurrentItem()).getUniqueId().trim()).execute();
-                    } else if (actionItems.get(viewPager.getCurrentItem()).getDeviceId() == 3) {
-                        new ShareImageTask(actionItems.get(viewPager.getCurrentItem()).getOfferName().trim()).execute();
-                    } else if (actionItems.get(viewPager.getCurrentItem()).getDeviceId() == 4) {
+                    } else if (actionItems.get(viewPager.getCurrentItem()).getAction() == 2) {
+                        new ShareImageTask(actionItems.get(viewPager.getCurrentItem()).getData().trim()).execute();
+                    } else if (actionItems.get(viewPager.getCurrentItem()).getAction() == 3) {
+                        new ShareImageTask(actionItems.get(viewPager.getCurrentItem()).getVideoThumb().trim()).execute();
+                    } else if (actionItems.get(viewPager.getCurrentItem()).getAction() == 4) {
 
-                        new ShareGifTask(actionItems.get(viewPager.getCurrentItem()).getUniqueId()).execute();
+                        new ShareGifTask(actionItems.get(viewPager.getCurrentItem()).getData()).execute();
                     }
                 }
             }
@@ -695,8 +690,8 @@ public class ActionActivity extends AppCompatActivity {
                     shareIntent.setType("image/gif");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ActionActivity.this, getPackageName() + ".provider", result));
                     shareIntent.putExtra(Intent.EXTRA_TEXT, shareBaseUrl +
-                            actionItems.get(viewPager.getCurrentItem()).getRegisterId() + "/" +
-                            actionItems.get(viewPager.getCurrentItem()).getDeviceId() + "/" + referralCode);
+                            actionItems.get(viewPager.getCurrentItem()).getId() + "/" +
+                            actionItems.get(viewPager.getCurrentItem()).getAction() + "/" + referralCode);
                     startActivity(Intent.createChooser(shareIntent, "Share Gif"));
                 } catch (NullPointerException e) {
                     e.printStackTrace();
@@ -747,8 +742,8 @@ public class ActionActivity extends AppCompatActivity {
                     intent.setAction(Intent.ACTION_SEND);
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
                     intent.putExtra(Intent.EXTRA_TEXT, shareBaseUrl +
-                            actionItems.get(viewPager.getCurrentItem()).getRegisterId() + "/" +
-                            actionItems.get(viewPager.getCurrentItem()).getDeviceId() + "/" + referralCode);
+                            actionItems.get(viewPager.getCurrentItem()).getId() + "/" +
+                            actionItems.get(viewPager.getCurrentItem()).getAction() + "/" + referralCode);
                     startActivity(Intent.createChooser(intent, "Share Image"));
                 }
             }
@@ -824,19 +819,19 @@ public class ActionActivity extends AppCompatActivity {
             this.finalLayout = (RelativeLayout) viewLayout.findViewById(R.id.relative_final);
             this.textScroll = (ScrollView) viewLayout.findViewById(R.id.scroll_text);
             this.titleText.setTypeface(Typeface.createFromAsset(getAssets(), "Roboto-Medium.ttf"));
-            if (this.items.get(position).getDeviceId() == 1) {
+            if (this.items.get(position).getAction() == 1) {
                 this.textScroll.setVisibility(View.VISIBLE);
-                this.titleText.setText(this.items.get(position).getUniqueId());
-            } else if (this.items.get(position).getDeviceId() == 2) {
+                this.titleText.setText(this.items.get(position).getData());
+            } else if (this.items.get(position).getAction() == 2) {
                 this.actionImage.setVisibility(View.VISIBLE);
-                com.squareup.picasso.Picasso.with(this.activity).load(this.items.get(position).getUniqueId()).placeholder(R.drawable.placeholder).error(R.drawable.no_image).into(this.actionImage);
-            } else if (this.items.get(position).getDeviceId() == 3) {
+                com.squareup.picasso.Picasso.with(this.activity).load(this.items.get(position).getData()).placeholder(R.drawable.placeholder).error(R.drawable.no_image).into(this.actionImage);
+            } else if (this.items.get(position).getAction() == 3) {
                 this.videoLayout.setVisibility(View.VISIBLE);
-                com.squareup.picasso.Picasso.with(this.activity).load(this.items.get(position).getOfferName()).placeholder(R.drawable.placeholder).error(R.drawable.no_image).into(this.thumbnailImage);
-            } else if (this.items.get(position).getDeviceId() == 4) {
+                com.squareup.picasso.Picasso.with(this.activity).load(this.items.get(position).getVideoThumb()).placeholder(R.drawable.placeholder).error(R.drawable.no_image).into(this.thumbnailImage);
+            } else if (this.items.get(position).getAction() == 4) {
                 this.finalLayout.setVisibility(View.VISIBLE);
                 ImageRequest request = ImageRequestBuilder
-                        .newBuilderWithSource(Uri.parse(this.items.get(position).getUniqueId()))
+                        .newBuilderWithSource(Uri.parse(this.items.get(position).getData()))
                         .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
                         .setProgressiveRenderingEnabled(true)
                         .setProgressiveRenderingEnabled(false)
@@ -874,7 +869,7 @@ public class ActionActivity extends AppCompatActivity {
 
                 public void onClick(View v) {
                     Intent urlIntent = new Intent("android.intent.action.VIEW");
-                    urlIntent.setData(Uri.parse(items.get(position).getUniqueId()));
+                    urlIntent.setData(Uri.parse(items.get(position).getData()));
                     activity.startActivity(urlIntent);
                 }
             });

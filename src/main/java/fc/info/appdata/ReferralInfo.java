@@ -3,45 +3,45 @@ package fc.info.appdata;
 import java.io.Serializable;
 
 public class ReferralInfo implements Serializable {
-    int registerId;
-    int deviceId;
-    String uniqueId;
-    String offerName;
-    Boolean checkReferral;
+    int id;
+    int action;
+    String data;
+    String videoThumb;
+    Boolean status;
 
-    public int getRegisterId() {
-        return registerId;
+    public int getId() {
+        return id;
     }
 
-    public void setRegisterId(int registerId) {
-        this.registerId = registerId;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setCheckReferral(Boolean checkReferral) {
-        this.checkReferral = checkReferral;
+    public void setStatus(Boolean status) {
+        this.status = status;
     }
 
-    public void setUniqueId(String uniqueId) {
-        this.uniqueId = uniqueId;
+    public void setData(String data) {
+        this.data = data;
     }
 
-    public int getDeviceId() {
-        return deviceId;
+    public int getAction() {
+        return action;
     }
 
-    public void setDeviceId(int deviceId) {
-        this.deviceId = deviceId;
+    public void setAction(int action) {
+        this.action = action;
     }
 
-    public void setOfferName(String offerName) {
-        this.offerName = offerName;
+    public void setVideoThumb(String videoThumb) {
+        this.videoThumb = videoThumb;
     }
 
-    public String getUniqueId() {
-        return uniqueId;
+    public String getData() {
+        return data;
     }
 
-    public String getOfferName() {
-        return offerName;
+    public String getVideoThumb() {
+        return videoThumb;
     }
 }
