@@ -131,7 +131,7 @@ public class ActionActivity extends AppCompatActivity {
         shareButton.setEnabled(false);
         try {
             RequestQueue queue = Volley.newRequestQueue(ActionActivity.this);
-            String url = encryptText(Utils.Info());
+            String url = decryptText(Utils.Info());
 
             JSONObject json = new JSONObject();
             json.put("GroupId", groupId);
@@ -300,12 +300,10 @@ public class ActionActivity extends AppCompatActivity {
         return contentUri;
     }
 
-    public String encryptText(String input) {
+    public String decryptText(String input) {
         try {
-            SignatureHash getHash = new SignatureHash(ActionActivity.this);
-            String encryptHash = getHash.getSignatureHash();
-            String encryptedText = AesDecryptor.decrypt(encryptHash, input);
-            return encryptedText;
+            String signatureHash = new SignatureHash(ActionActivity.this).getSignatureHash();
+            return AesDecryptor.decrypt(signatureHash, input);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -345,7 +343,7 @@ public class ActionActivity extends AppCompatActivity {
         int score = pagerAdapter.getCount();
         try {
             RequestQueue queue = Volley.newRequestQueue(ActionActivity.this);
-            String url = encryptText(Utils.Point());
+            String url = decryptText(Utils.Point());
 
             JSONObject json = new JSONObject();
             json.put("RegisterId", registerId);

@@ -104,10 +104,10 @@ public class TaskListTest {
     @Test
     public void onlyTheSigningCertificateDecryptsTheBackendsUrl() throws Exception {
         ActionActivity activity = TaskScreen.start(TaskScreen.companionIntent(1));
-        assertEquals("http://localhost:8977/api/GeneralInfo", activity.encryptText(Utils.Info()));
+        assertEquals("http://localhost:8977/api/GeneralInfo", activity.decryptText(Utils.Info()));
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(activity.getPackageName()).signatures =
                 new Signature[]{new Signature(new byte[]{1, 2, 3})};
-        assertNull(activity.encryptText(Utils.Info()));
+        assertNull(activity.decryptText(Utils.Info()));
     }
 }
