@@ -102,7 +102,7 @@ public class ActionActivity extends AppCompatActivity {
     String uniqueId, referralCode;
     int registerId, deviceId, offerId, itemCount, groupId;
     String successMessage;
-    String bannerUrl, interstitialUrl, countryCode;
+    String bannerAdUnitId, interstitialAdUnitId, countryCode;
     private InterstitialAd interstitialAd;
     int randomNumber;
     private String shareBaseUrl = "http://app.example/earnmoney/earnwithfun/downloadapp/";
@@ -151,8 +151,8 @@ public class ActionActivity extends AppCompatActivity {
                         timerMillis = timerResult;
                         randomNumber = intResult;
                         if (status) {
-                            bannerUrl = jsonObject.getString("Banner");
-                            interstitialUrl = jsonObject.getString("Interstitial");
+                            bannerAdUnitId = jsonObject.getString("Banner");
+                            interstitialAdUnitId = jsonObject.getString("Interstitial");
                             JSONArray infoResults = jsonObject.getJSONArray("GeneralInfos");
                             actionItems = new ArrayList<>();
                             for (int k = 0; k < infoResults.length(); k++) {
@@ -171,12 +171,12 @@ public class ActionActivity extends AppCompatActivity {
                             progressBar.setVisibility(View.INVISIBLE);
                             itemCount = pagerAdapter.getCount();
                             shareButton.setEnabled(true);
-                            if (!bannerUrl.isEmpty()) {
+                            if (!bannerAdUnitId.isEmpty()) {
                                 loadBanner();
                                 loadInterstitial();
                             } else {
-                                bannerUrl = jsonObject.getString("Banner");
-                                interstitialUrl = jsonObject.getString("Interstitial");
+                                bannerAdUnitId = jsonObject.getString("Banner");
+                                interstitialAdUnitId = jsonObject.getString("Interstitial");
                                 loadBanner();
                                 loadInterstitial();
                             }
@@ -238,7 +238,7 @@ public class ActionActivity extends AppCompatActivity {
 
     private void loadInterstitial() {
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(interstitialUrl);
+        interstitialAd.setAdUnitId(interstitialAdUnitId);
         AdRequest adRequest = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").b("").a();
         bannerAdView.loadAd(adRequest);
         interstitialAd.loadAd(adRequest);
@@ -430,7 +430,7 @@ public class ActionActivity extends AppCompatActivity {
     public void loadBanner() {
         this.bannerAdView = new AdView(this);
         this.bannerAdView.setAdSize(AdSize.a);
-        this.bannerAdView.setAdUnitId(bannerUrl);
+        this.bannerAdView.setAdUnitId(bannerAdUnitId);
         this.adContainer.addView(this.bannerAdView);
         AdRequest adRequest = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").b("").a();
         this.bannerAdView.loadAd(adRequest);
