@@ -3,8 +3,10 @@ package fc.info.appdata;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -463,9 +465,9 @@ public class ActionActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_action);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.paused = false;
-        this.prefs = getSharedPreferences("myprefadmob", 0);
+        this.prefs = getSharedPreferences("myprefadmob", Context.MODE_PRIVATE);
         String referredCode;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -795,7 +797,7 @@ public class ActionActivity extends AppCompatActivity {
         public ActionPagerAdapter(ActionActivity activity, ArrayList<ReferralInfo> items) {
             this.activity = activity;
             this.items = items;
-            this.inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         public int getCount() {
@@ -866,7 +868,7 @@ public class ActionActivity extends AppCompatActivity {
             this.playOverlay.setOnClickListener(new OnClickListener() {
 
                 public void onClick(View v) {
-                    Intent urlIntent = new Intent("android.intent.action.VIEW");
+                    Intent urlIntent = new Intent(Intent.ACTION_VIEW);
                     urlIntent.setData(Uri.parse(items.get(position).getData()));
                     activity.startActivity(urlIntent);
                 }
