@@ -63,6 +63,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.squareup.picasso.Picasso;
 
 import fc.info.appdata.text.MyButton_lato_bold;
 import fc.info.appdata.text.MyTextView_lato_bold;
@@ -146,12 +147,10 @@ public class ActionActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(String response) {
                     try {
-                        JSONObject jsonObject = new JSONObject(CipherUtil.decryptWithKey(ActionActivity.this, response.toString()));
+                        JSONObject jsonObject = new JSONObject(CipherUtil.decryptWithKey(ActionActivity.this, response));
                         Boolean status = jsonObject.getBoolean("Status");
-                        Long timerResult = jsonObject.getLong("Timer");
-                        Integer intResult = jsonObject.getInt("Random");
-                        timerMillis = timerResult;
-                        randomNumber = intResult;
+                        timerMillis = jsonObject.getLong("Timer");
+                        randomNumber = jsonObject.getInt("Random");
                         if (status) {
                             bannerAdUnitId = jsonObject.getString("Banner");
                             interstitialAdUnitId = jsonObject.getString("Interstitial");
@@ -361,7 +360,7 @@ public class ActionActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(String response) {
                     try {
-                        JSONObject jsonObject = new JSONObject(CipherUtil.decryptWithKey(ActionActivity.this, response.toString()));
+                        JSONObject jsonObject = new JSONObject(CipherUtil.decryptWithKey(ActionActivity.this, response));
                         Boolean status = jsonObject.getBoolean("Status");
                         if (status) {
                             successMessage = jsonObject.getString("Message");
@@ -514,10 +513,8 @@ public class ActionActivity extends AppCompatActivity {
         fetchGeneralInfo();
         this.adContainer = (LinearLayout) findViewById(R.id.adView);
         this.overlayAdView = (ImageView) findViewById(R.id.Image_overlayadview);
-        Long getBanner = Long.valueOf(Long.parseLong(this.prefs.getString("action_last_banner_timing", "0")));
-        bannerElapsed = System.currentTimeMillis() - getBanner;
-        Long getInterstitial = Long.valueOf(Long.parseLong(this.prefs.getString("action_last_interstial_timing", "0")));
-        interstitialElapsed = System.currentTimeMillis() - getInterstitial;
+        bannerElapsed = System.currentTimeMillis() - Long.parseLong(this.prefs.getString("action_last_banner_timing", "0"));
+        interstitialElapsed = System.currentTimeMillis() - Long.parseLong(this.prefs.getString("action_last_interstial_timing", "0"));
         this.toolbarTitle = (MyTextView_lato_bold) findViewById(R.id.toolbar_title);
         timeText.setTypeface(Typeface.createFromAsset(getAssets(), "digital-7.ttf"));
 
@@ -646,9 +643,9 @@ public class ActionActivity extends AppCompatActivity {
                 input = connection.getInputStream();
                 output = new FileOutputStream(file);
                 byte[] buffer = new byte[1024];
-                int lenghtOfFile = 0;
-                while ((lenghtOfFile = input.read(buffer)) != -1) {
-                    output.write(buffer, 0, lenghtOfFile);
+                int bytesRead;
+                while ((bytesRead = input.read(buffer)) != -1) {
+                    output.write(buffer, 0, bytesRead);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -724,8 +721,7 @@ public class ActionActivity extends AppCompatActivity {
                 connection.setDoInput(true);
                 connection.connect();
                 InputStream input = connection.getInputStream();
-                Bitmap image = BitmapFactory.decodeStream(input);
-                return image;
+                return BitmapFactory.decodeStream(input);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -805,7 +801,7 @@ public class ActionActivity extends AppCompatActivity {
         }
 
         public boolean isViewFromObject(View view, Object object) {
-            return view == ((RelativeLayout) object);
+            return view == object;
         }
 
         public Object instantiateItem(ViewGroup container, final int position) {
@@ -824,10 +820,10 @@ public class ActionActivity extends AppCompatActivity {
                 this.titleText.setText(this.items.get(position).getData());
             } else if (this.items.get(position).getAction() == 2) {
                 this.actionImage.setVisibility(View.VISIBLE);
-                com.squareup.picasso.Picasso.with(this.activity).load(this.items.get(position).getData()).placeholder(R.drawable.placeholder).error(R.drawable.no_image).into(this.actionImage);
+                Picasso.with(this.activity).load(this.items.get(position).getData()).placeholder(R.drawable.placeholder).error(R.drawable.no_image).into(this.actionImage);
             } else if (this.items.get(position).getAction() == 3) {
                 this.videoLayout.setVisibility(View.VISIBLE);
-                com.squareup.picasso.Picasso.with(this.activity).load(this.items.get(position).getVideoThumb()).placeholder(R.drawable.placeholder).error(R.drawable.no_image).into(this.thumbnailImage);
+                Picasso.with(this.activity).load(this.items.get(position).getVideoThumb()).placeholder(R.drawable.placeholder).error(R.drawable.no_image).into(this.thumbnailImage);
             } else if (this.items.get(position).getAction() == 4) {
                 this.finalLayout.setVisibility(View.VISIBLE);
                 ImageRequest request = ImageRequestBuilder
@@ -850,11 +846,9 @@ public class ActionActivity extends AppCompatActivity {
                     }
 
                 };
-                PipelineDraweeControllerBuilder builder1 = Fresco.newDraweeControllerBuilder();
-                PipelineDraweeControllerBuilder builderWithContent
-                        = builder1.setImageRequest(request);
-                builderWithContent.setControllerListener(controllerListener);
-                this.gifView.setController(builderWithContent.build());
+                PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setImageRequest(request);
+                controllerBuilder.setControllerListener(controllerListener);
+                this.gifView.setController(controllerBuilder.build());
                 GenericDraweeHierarchyBuilder builder =
                         new GenericDraweeHierarchyBuilder(activity.getResources());
                 GenericDraweeHierarchy hierarchy = builder
