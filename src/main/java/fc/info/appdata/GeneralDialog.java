@@ -34,22 +34,22 @@ public class GeneralDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_dialog_general);
 
-        MyTextView_lato_bold title = (MyTextView_lato_bold) findViewById(R.id.title_dialog);
-        MyTextView_lato_bold message = (MyTextView_lato_bold) findViewById(R.id.message);
+        MyTextView_lato_bold titleView = (MyTextView_lato_bold) findViewById(R.id.title_dialog);
+        MyTextView_lato_bold messageView = (MyTextView_lato_bold) findViewById(R.id.message);
 
 
         button = (MyButton_lato_bold) findViewById(R.id.btn_continue);
 
         if (titleVisibility == 1){
-            title.setVisibility(View.VISIBLE);
+            titleView.setVisibility(View.VISIBLE);
         }
-        else title.setVisibility(View.GONE);
+        else titleView.setVisibility(View.GONE);
 
         if (this.message != null){
-            message.setText(this.message);
+            messageView.setText(this.message);
         }
         if (this.title != null){
-            title.setText(this.title);
+            titleView.setText(this.title);
         }
         if (!this.buttonText.isEmpty()){
             button.setText(this.buttonText);
